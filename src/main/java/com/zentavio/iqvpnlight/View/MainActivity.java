@@ -1301,7 +1301,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                         File file = new File(cacheDir);
                         if (file.exists() && file.isDirectory()) {
                             Log.e("cachedir", "externalCache      :" + file);
-                            Util.deleteDir(file);
+                            deleteDir(file);
 
                         }
                     } catch (Exception e) {
@@ -1344,7 +1344,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                     File file3 = new File(cacheDir);
                     if (file3.exists() && file3.isDirectory()) {
                         Log.e("cachedir", "externalCache      :" + file3);
-                        Util.deleteDir(file3);
+                        deleteDir(file3);
 
                     }
 
@@ -1786,16 +1786,16 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
     private void findviews() {
         mi = new ActivityManager.MemoryInfo();
         mp = new MediaPlayer();
-        mvideoview=findViewById(R.id.videoview);
+        mvideoview=(VideoView) findViewById(R.id.videoview);
         mydata = new ArrayList<>();
-        timer=findViewById(R.id.tv_timer);
+        timer=(Button) findViewById(R.id.tv_timer);
         newList = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.rvbackground);
         prefs = getSharedPreferences("Data", 0);
-        openMapLocation=findViewById(R.id.openLocation);
-        frCountener=findViewById(R.id.counter_framame);
-        lpLivebackground =findViewById(R.id.ll_livebackground);
-        backgroundImage=findViewById(R.id.backgroundImage);
+        openMapLocation=(Button) findViewById(R.id.openLocation);
+        frCountener=(FrameLayout) findViewById(R.id.counter_framame);
+        lpLivebackground =(LinearLayout) findViewById(R.id.ll_livebackground);
+        backgroundImage=(ImageView) findViewById(R.id.backgroundImage);
         fadeOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
         fadeIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         start = new Intent(this, UploadServices.class);
@@ -1833,7 +1833,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
         tvLiveBackground = (CoustomTextView) findViewById(R.id.tv_liveBackground);
         tvCopyRight = (CoustomTextView) findViewById(R.id.tv_copyRight);
         bt_DolingoEqulizer = (LinearLayout) findViewById(R.id.lt_dolingoEqulizer);
-        counterFrame=findViewById(R.id.counter_framame);
+        counterFrame=(FrameLayout) findViewById(R.id.counter_framame);
 
         if (isWorking()) {
             isfist = false;

@@ -373,7 +373,7 @@ public class ManulBooster extends AppCompatActivity {
     public List<ActivityManager.RunningAppProcessInfo> getRunningAppProcessInfo() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            List<AndroidAppProcess> processes = com.zentavio.iqvpnlight.util.AndroidProcesses.getRunningAppProcesses();
+            List<AndroidAppProcess> processes = AndroidProcesses.getRunningAppProcesses();
             String localPackage = getApplicationContext().getPackageName();
             List<ActivityManager.RunningAppProcessInfo> appProcesses = new ArrayList<ActivityManager.RunningAppProcessInfo>();
             for (AndroidAppProcess process : processes) {

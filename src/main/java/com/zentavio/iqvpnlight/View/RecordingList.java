@@ -53,7 +53,7 @@ public class RecordingList extends AppCompatActivity implements SongAdapter.Item
 
 
 
-        MainScreen.mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        MainActivity.mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mp.reset();
@@ -102,24 +102,24 @@ public class RecordingList extends AppCompatActivity implements SongAdapter.Item
     public void onItemClick(View view, int position) {
 
         try {
-            if (MainScreen.mp.isPlaying()) {
+            if (MainActivity.mp.isPlaying()) {
                 songpos = position;
                 editor.putInt("songposition", position);
                 editor.putBoolean("isplaying", true);
                 editor.apply();
 
-                MainScreen.mp.reset();
-                MainScreen.mp.setDataSource(RecordingList.this, Uri.parse(adapter.getItem(position).getSongPath()));
-                MainScreen.mp.prepare();
+                MainActivity.mp.reset();
+                MainActivity.mp.setDataSource(RecordingList.this, Uri.parse(adapter.getItem(position).getSongPath()));
+                MainActivity.mp.prepare();
             } else {
-                MainScreen.mp.reset();
-                MainScreen.mp.setDataSource(RecordingList.this, Uri.parse(adapter.getItem(position).getSongPath()));
-                MainScreen.mp.prepare();
+                MainActivity.mp.reset();
+                MainActivity.mp.setDataSource(RecordingList.this, Uri.parse(adapter.getItem(position).getSongPath()));
+                MainActivity.mp.prepare();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        MainScreen.mp.start();
+        MainActivity.mp.start();
         finish();
     }
 

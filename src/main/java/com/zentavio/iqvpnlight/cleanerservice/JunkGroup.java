@@ -1,0 +1,4 @@
+package com.zentavio.iqvpnlight.cleanerservice;
+
+public class JunkGroup {
+}

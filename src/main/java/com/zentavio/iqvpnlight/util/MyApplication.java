@@ -1,0 +1,17 @@
+package com.zentavio.iqvpnlight.util;
+
+import android.app.Application;
+
+public class MyApplication extends Application {
+    private static MyApplication mInstance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+    }
+
+    public static synchronized MyApplication getInstance() {
+        return mInstance;
+    }
+}
