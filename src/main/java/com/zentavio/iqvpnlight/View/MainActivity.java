@@ -1820,7 +1820,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
         image = (ImageView) findViewById(R.id.imageViewCompass);
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        compass = mSensorManager.getDefaultSensor(Sensor.TYPE_ALL);
+        compass = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         destinationObj = new Location("network");
         mlocation = new Location("gps");
 
