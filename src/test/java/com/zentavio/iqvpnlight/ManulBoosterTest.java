@@ -56,11 +56,14 @@ public class ManulBoosterTest {
 
     @Before
     public void setUp() {
+        runningServices(100, 300, 500);
+    }
+
+    private void runningServices(int... pids) {
         Context app = RuntimeEnvironment.getApplication();
         am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
         String[] packages = {"com.app.one", "com.app.two", "com.sys.app"};
-        int[] pids = {100, 300, 500};
         for (int i = 0; i < packages.length; i++) {
             PackageInfo info = new PackageInfo();
             info.packageName = packages[i];
@@ -102,6 +105,15 @@ public class ManulBoosterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), shadowOf(booster).getNextStartedActivity().getComponent().getClassName());
         assertTrue(booster.isFinishing());
+    }
+
+    @Test
+    public void totalPastAGigabyteIsShownInGb() throws Exception {
+        runningServices(1000, 600, 500);
+        ManulBooster booster = Robolectric.buildActivity(ManulBooster.class).setup().get();
+        TextView button = (TextView) booster.findViewById(R.id.buttonStrart);
+        Wait.until("the total in GB", () -> button.getText().toString().equals("BOOST 1.56 GB"));
+        assertEquals("GB", ((TextView) booster.findViewById(R.id.tv_memoryType)).getText().toString());
     }
 
     @Test
