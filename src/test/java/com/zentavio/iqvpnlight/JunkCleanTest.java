@@ -3,8 +3,6 @@ package com.zentavio.iqvpnlight;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -41,11 +39,7 @@ public class JunkCleanTest {
     public void setUp() throws IOException {
         MainActivity.isAccessible = false;
         app = RuntimeEnvironment.getApplication();
-        PackageInfo other = new PackageInfo();
-        other.packageName = OTHER_APP;
-        other.applicationInfo = new ApplicationInfo();
-        other.applicationInfo.packageName = OTHER_APP;
-        shadowOf(app.getPackageManager()).installPackage(other);
+        Host.install(OTHER_APP, 0);
 
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.totalMem = 4L << 30;
@@ -78,10 +72,10 @@ public class JunkCleanTest {
     }
 
     private void assertCleaned() throws InterruptedException {
-        Wait.until("the Clean dialog", () -> memoryDialogShows("Clean :"));
+        Host.until("the Clean dialog", () -> memoryDialogShows("Clean :"));
         // Robolectric keeps external storage under its own temporary folder, where every path holds "tmp"
         // and "cache": MainActivity.isImage makes any file there junk, so only the deletions are checked
-        Wait.until("junk deleted", () -> !junkTmp.exists() && !junkLog.exists() && !otherCache.exists());
+        Host.until("junk deleted", () -> !junkTmp.exists() && !junkLog.exists() && !otherCache.exists());
     }
 
     @Test
@@ -117,7 +111,7 @@ public class JunkCleanTest {
     public void autoBoostEndsBackgroundAppsThenSaysAlreadyBoosted() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btautobooster).performClick();
-        Wait.until("the Boost dialog", () -> memoryDialogShows("Boost  :"));
+        Host.until("the Boost dialog", () -> memoryDialogShows("Boost  :"));
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals(OTHER_APP, shadowOf(am).getBackgroundPackage());
         assertFalse(memoryDialogShows("Clean :"));

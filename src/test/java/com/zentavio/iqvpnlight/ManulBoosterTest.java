@@ -3,7 +3,6 @@ package com.zentavio.iqvpnlight;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Debug;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -65,12 +64,7 @@ public class ManulBoosterTest {
         List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
         String[] packages = {"com.app.one", "com.app.two", "com.sys.app"};
         for (int i = 0; i < packages.length; i++) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = packages[i];
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = packages[i];
-            info.applicationInfo.flags = packages[i].equals("com.sys.app") ? ApplicationInfo.FLAG_SYSTEM : 0;
-            shadowOf(app.getPackageManager()).installPackage(info);
+            Host.install(packages[i], packages[i].equals("com.sys.app") ? ApplicationInfo.FLAG_SYSTEM : 0);
             ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
             service.process = packages[i];
             service.pid = pids[i];
@@ -82,7 +76,7 @@ public class ManulBoosterTest {
     private static ManulBooster startListed() throws InterruptedException {
         ManulBooster booster = Robolectric.buildActivity(ManulBooster.class).setup().get();
         TextView button = (TextView) booster.findViewById(R.id.buttonStrart);
-        Wait.until("the total of the non-system apps", () -> button.getText().toString().equals("BOOST 400 MB"));
+        Host.until("the total of the non-system apps", () -> button.getText().toString().equals("BOOST 400 MB"));
         return booster;
     }
 
@@ -100,7 +94,7 @@ public class ManulBoosterTest {
 
         booster.findViewById(R.id.buttonStrart).performClick();
         TextView boost = (TextView) booster.findViewById(R.id.tv_showBoost);
-        Wait.until("Boost shown", () -> boost.getText().toString().equals("Boost"));
+        Host.until("Boost shown", () -> boost.getText().toString().equals("Boost"));
         assertEquals("com.app.two", shadowOf(am).getBackgroundPackage());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), shadowOf(booster).getNextStartedActivity().getComponent().getClassName());
@@ -112,7 +106,7 @@ public class ManulBoosterTest {
         runningServices(1000, 600, 500);
         ManulBooster booster = Robolectric.buildActivity(ManulBooster.class).setup().get();
         TextView button = (TextView) booster.findViewById(R.id.buttonStrart);
-        Wait.until("the total in GB", () -> button.getText().toString().equals("BOOST 1.56 GB"));
+        Host.until("the total in GB", () -> button.getText().toString().equals("BOOST 1.56 GB"));
         assertEquals("GB", ((TextView) booster.findViewById(R.id.tv_memoryType)).getText().toString());
     }
 

@@ -1,8 +1,6 @@
 package com.zentavio.iqvpnlight;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.zentavio.iqvpnlight.cleanerservice.IScanCallback;
 import com.zentavio.iqvpnlight.cleanerservice.JunkInfo;
@@ -19,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SysCacheScanTest {
@@ -30,11 +27,7 @@ public class SysCacheScanTest {
         String[] packages = {"com.small.cache", "com.big.cache", "com.no.cache", app.getPackageName()};
         int[] sizes = {100, 5000, 0, 700};
         for (int i = 0; i < packages.length; i++) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = packages[i];
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = packages[i];
-            shadowOf(app.getPackageManager()).installPackage(info);
+            Host.install(packages[i], 0);
             File cache = new File(app.getExternalCacheDir().getAbsolutePath().replace(app.getPackageName(), packages[i]), "sub");
             cache.mkdirs();
             try (FileOutputStream out = new FileOutputStream(new File(cache, "data"))) {
@@ -54,7 +47,7 @@ public class SysCacheScanTest {
                 finished.add(junks);
             }
         }).execute();
-        Wait.until("the scan", () -> !finished.isEmpty());
+        Host.until("the scan", () -> !finished.isEmpty());
 
         List<JunkInfo> children = finished.get(0).get(0).mChildren;
         assertEquals(2, children.size());

@@ -77,18 +77,18 @@ public class TowerFinderTest {
     public void knownCellShowsDistanceInKmThenTapLooksAgainInMetres() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView distance = (TextView) main.findViewById(R.id.tv_ShowTowerDisstance);
-        Wait.until("distance in KM", () -> distance.getText().toString().matches("2\\.5\\d* KM "));
+        Host.until("distance in KM", () -> distance.getText().toString().matches("2\\.5\\d* KM "));
 
         phoneAt(TOWER_LAT + 0.003, TOWER_LON);
         main.findViewById(R.id.imageViewCompass).performClick();
-        Wait.until("distance in M", () -> distance.getText().toString().matches("33\\d(\\.\\d)? M"));
+        Host.until("distance in M", () -> distance.getText().toString().matches("33\\d(\\.\\d)? M"));
     }
 
     @Test
     public void unknownCellToastsNotFound() throws Exception {
         servingCell(1, 2);
         Robolectric.buildActivity(MainActivity.class).setup();
-        Wait.until("not found toast", () -> "   Tower  Location not found   ".equals(ShadowToast.getTextOfLatestToast()));
+        Host.until("not found toast", () -> "   Tower  Location not found   ".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
