@@ -101,7 +101,9 @@ public class ManulBoosterTest {
         assertTrue(booster.isFinishing());
     }
 
+    // in a locale whose decimal separator is a comma
     @Test
+    @Config(qualifiers = "de")
     public void totalPastAGigabyteIsShownInGb() throws Exception {
         runningServices(1000, 600, 500);
         ManulBooster booster = Robolectric.buildActivity(ManulBooster.class).setup().get();

@@ -101,4 +101,22 @@ public class RecordingListTest {
         recordings.findViewById(R.id.bt_headingbackbutton).performClick();
         assertTrue(recordings.isFinishing());
     }
+
+    @Test
+    public void deletingTheLastRecordingEmptiesTheList() {
+        new File(song(0).getSongPath()).delete();
+        new File(song(2).getSongPath()).delete();
+        swipeAndTapDelete(1);
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void aRecordingThatCannotBePreparedIsNotStarted() {
+        SongPojo first = song(0);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(recordings, Uri.parse(first.getSongPath())), new IOException("unreadable"));
+        shadowOf(MainActivity.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(MainActivity.mp.isPlaying());
+        assertFalse(recordings.isFinishing());
+    }
 }

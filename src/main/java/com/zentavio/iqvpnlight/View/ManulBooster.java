@@ -40,10 +40,12 @@ import com.ram.speed.booster.utils.ProcessInfo;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
@@ -310,7 +312,7 @@ public class ManulBooster extends AppCompatActivity {
             double s = (double) size / 1073741824;
             tvJunkfile.setText(String.valueOf(s));
             tvMemoryType.setText("GB");
-            DecimalFormat decimalFormat = new DecimalFormat("##.##");
+            DecimalFormat decimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 
             double value = Double.parseDouble(decimalFormat.format(s));
             buttonStrart.setText("BOOST "+value+" GB");

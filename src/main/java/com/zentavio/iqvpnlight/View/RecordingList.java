@@ -81,6 +81,7 @@ public class RecordingList extends AppCompatActivity implements SongAdapter.Item
 
     public void getRecordingFile() {
         songList.clear();
+        adapter.fillterlist(songList);
         String path = Environment.getExternalStorageDirectory().toString() + "/dolingoRecording";
         File directory = new File(path);
         File[] files = directory.listFiles();
@@ -118,6 +119,7 @@ public class RecordingList extends AppCompatActivity implements SongAdapter.Item
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         MainActivity.mp.start();
         finish();
