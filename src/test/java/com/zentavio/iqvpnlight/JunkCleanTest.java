@@ -16,8 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,11 +30,26 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
+
+    /**
+     * The host's part: external storage that can be unmounted, when an app has no external cache folder.
+     */
+    @Implements(Environment.class)
+    public static class ShadowStorage extends ShadowEnvironment {
+        static boolean unmounted;
+
+        @Implementation
+        protected static File[] buildExternalStorageAppCacheDirs(String packageName) {
+            return unmounted ? new File[0] : ShadowEnvironment.buildExternalStorageAppCacheDirs(packageName);
+        }
+    }
+
     private static final String OTHER_APP = "com.other.app";
     private Context app;
     private File junkTmp, junkLog, otherCache;
@@ -73,8 +92,8 @@ public class JunkCleanTest {
 
     private void assertCleaned() throws InterruptedException {
         Host.until("the Clean dialog", () -> memoryDialogShows("Clean :"));
-        // Robolectric keeps external storage under its own temporary folder, where every path holds "tmp"
-        // and "cache": MainActivity.isImage makes any file there junk, so only the deletions are checked
+        // Robolectric keeps external storage under its own temporary folder, where every path holds a "tmp"
+        // folder: MainActivity.isImage makes any file there junk, so only the deletions are checked
         Host.until("junk deleted", () -> !junkTmp.exists() && !junkLog.exists() && !otherCache.exists());
     }
 
@@ -105,6 +124,39 @@ public class JunkCleanTest {
         connectAccessibilityService();
         shadow.receiveResult(settings.intent, 0, null);
         assertCleaned();
+    }
+
+    @Test
+    public void junkIsInACacheFolderOrHasAJunkExtension() {
+        String data = "/storage/emulated/0/Android/data/com.maps.app/";
+        assertTrue(MainActivity.isImage(data + "cache/tile.png"));
+        assertTrue(MainActivity.isImage(data + "files/trace.log"));
+        assertFalse(MainActivity.isImage(data + "files/catalog.db"));
+    }
+
+    @Test
+    public void rootCleanRemovesTheExternalCacheOfEachApp() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup().get().cleanCacheUsingRoot();
+        assertFalse(otherCache.exists());
+    }
+
+    @Test
+    @Config(shadows = ShadowStorage.class)
+    public void junkCleanWithoutExternalStorageFinishesItsScans() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            ShadowStorage.unmounted = true;
+            connectAccessibilityService();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.bt_toRemivejunkfile).performClick();
+            Host.until("the Clean dialog", () -> memoryDialogShows("Clean :"));
+            assertNull(crash[0]);
+        } finally {
+            ShadowStorage.unmounted = false;
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

@@ -99,6 +99,25 @@ public class MainScreenTest {
     }
 
     @Test
+    public void tipsTimerEndsWithTheScreen() throws InterruptedException {
+        long timers = timerThreads();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        Host.until("the tips timer ended", () -> timerThreads() == timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void startAsksForTheOtherPermissionsWhenStorageIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CLEAR_APP_CACHE);
+        ShadowActivity.PermissionsRequest request = shadowOf(start()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[6]);
+        assertEquals(1, request.requestCode);
+    }
+
+    @Test
     public void locationOffOffersSettingsAndRowsAskForPermissions() {
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

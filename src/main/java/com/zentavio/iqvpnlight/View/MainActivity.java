@@ -141,6 +141,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
     private ImageView backgroundImage;
     private TextView tvShowTowerDistanse;
     private CountDownTimer countDownTimer;
+    private Timer titleTimer;
 
 
     private Button timer;
@@ -309,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
     public void callAfterfiveSec() {
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        titleTimer = new Timer();
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {
@@ -323,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                 });
             }
         };
-        timer.schedule(doAsynchronousTask, 0, 9000); //execute every 9000 ms
+        titleTimer.schedule(doAsynchronousTask, 0, 9000); //execute every 9000 ms
     }
 
     public void locationManager() {
@@ -599,16 +600,13 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                     fileList.add(appContext.getExternalCacheDir());
                 }
 
-                StringBuilder builder = new StringBuilder("rm -rf");
-
-                // For each file found in previous step, add to the builder the absolute path of the file
-                // Append (space)" + path of file(api dependent)
+                // For each file found in previous step, run rm -rf with the absolute path of the file
+                // as an argument of its own (path of file api dependent)
                 for(File cacheDir : fileList)
                 {
                     try
                     {
-                        builder.append(" \"" + cacheDir.getAbsolutePath() + "\"");
-                        runShellCommand(builder.toString());
+                        runShellCommand("rm", "-rf", cacheDir.getAbsolutePath());
                     }
                     catch (Exception ex)
                     {
@@ -622,7 +620,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
             }
         }
     }
-    private void runShellCommand(String command) throws Exception
+    private void runShellCommand(String... command) throws Exception
     {
         // Run command and wait for it to finish
         Runtime.getRuntime().exec(command).waitFor();
@@ -798,6 +796,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
     public void onDestroy() {
         super.onDestroy();
+        titleTimer.cancel();
 
 
     }
@@ -939,7 +938,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                 Log.e(">>....", "" + latLongPojo);
 
                 try {
-                    if (latLongPojo.getResult().equals("404")) {
+                    if (latLongPojo == null || latLongPojo.getResult().equals("404")) {
                         Util.getInstance().showTost(MainActivity.this, "   Tower  Location not found   ");
                     } else {
 
@@ -1214,7 +1213,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                 e.printStackTrace();
             }
             try {
-                myUrl.getContent();
+                myUrl.openStream().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1334,6 +1333,9 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                     externalCacheDir = ctx.getExternalCacheDir();
 
                 junkfiles.addAll(processList);
+                if (externalCacheDir == null) {
+                    return;
+                }
                 chckimagedirectoryone(new File(new File(externalCacheDir.getParent()).getParent()));
 
 
@@ -1722,8 +1724,10 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO};
 
 
-        if (ActivityCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(MainActivity.this, permionArray, 1);
         }
 
@@ -1785,7 +1789,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
     private void findviews() {
         mi = new ActivityManager.MemoryInfo();
-        mp = new MediaPlayer();
+        if (mp == null) mp = new MediaPlayer();
         mvideoview=(VideoView) findViewById(R.id.videoview);
         mydata = new ArrayList<>();
         timer=(Button) findViewById(R.id.tv_timer);
@@ -1955,7 +1959,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
         for (String extension : categories) {
 
-            if (path.contains(extension)) {
+            if (path.contains("/" + extension + "/")) {
                 Log.e(">>>>>", path);
 
                 System.out.println("Its an cache");

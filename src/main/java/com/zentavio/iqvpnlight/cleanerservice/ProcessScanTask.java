@@ -47,6 +47,7 @@ public class ProcessScanTask extends AsyncTask<Void, Void, Void> {
                             junk.mPackageName = MyApplication.getInstance().getPackageManager().getPackageInfo(file.process, PackageManager.GET_ACTIVITIES).packageName;
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
+                            continue;
                         }
                         junks.add(junk);
                     }

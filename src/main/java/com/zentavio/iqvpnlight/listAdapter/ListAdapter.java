@@ -68,6 +68,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ProcessInfoCustomPojo removed = mData.remove(position);
                     notifyItemRemoved(position);
                     ((ManulBooster) mContext).applicationRemoved(removed.getSize() / 1048576.0);
