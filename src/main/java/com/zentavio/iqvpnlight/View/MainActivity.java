@@ -54,7 +54,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -658,13 +657,10 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
     public void showMemory(final String type) {
 
-        long AfterCLean;
-        final int Totalclean;
-
-        AfterCLean = (Util.getInstance().FreeMemory()) - freespace;
+        long AfterCLean = (Util.getInstance().FreeMemory()) - freespace;
         Log.e("Mainmemory", "cleanExternalMemory       :" + AfterCLean);
 
-        Totalclean = (int) (AfterCLean / (1024 * 1024)) + showAvailableMemory();
+        final int Totalclean = (int) (AfterCLean / (1024 * 1024)) + showAvailableMemory();
         final int finalTotalclean = Totalclean < 1 ? 0 : Totalclean;
 
 
@@ -686,16 +682,8 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
         /* Convert MemoryInfo to long containing available memory size in bytes */
         long availableMemory = mi.availMem;
-        Util.getInstance().getInternalMemory(availableMemory);
-
         long totalMemory = mi.totalMem;
-        Util.getInstance().getInternalMemory(totalMemory);
-
-
         long usedMemory = totalMemory - availableMemory;
-        Util.getInstance().getInternalMemory(usedMemory);
-
-        long percentage = 100 * usedMemory / totalMemory;
 
         dialogshowmemory(releasedMemoryText, Util.getInstance().getInternalMemory(usedMemory), Util.getInstance().getInternalMemory(availableMemory), Util.getInstance().getInternalMemory(totalMemory), type);
 
@@ -818,10 +806,8 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
         try {
             Method mFreeStorageAndNotify = packageManager.getClass().getMethod("freeStorageAndNotify", new Class[]{
                     Long.TYPE, IPackageDataObserver.class});
-            Long mCacheSize = CACHE_APP;
-
             try {
-                mFreeStorageAndNotify.invoke(packageManager, mCacheSize, mClearCacheObserver);
+                mFreeStorageAndNotify.invoke(packageManager, CACHE_APP, mClearCacheObserver);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -974,7 +960,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
     public void showTowerDistance(Double distanse) {
 
-        if (Integer.valueOf(distanse.intValue()) > 0) {
+        if (distanse.intValue() > 0) {
             String distKm = new DecimalFormat("###.### KM ").format(distanse);
             tvShowTowerDistanse.setText(distKm);
 
@@ -1001,17 +987,13 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
         float heading = sensorEvent.values[0];
 
-        GeomagneticField geoField = null;
-
-        geoField = new GeomagneticField((float) Double.valueOf(mlocation.getLatitude()).floatValue(),
-                Double.valueOf(
-                        mlocation.getLongitude()).floatValue(),
-                Double.valueOf(
-                        mlocation.getAltitude()).floatValue(),
+        GeomagneticField geoField = new GeomagneticField((float) mlocation.getLatitude(),
+                (float) mlocation.getLongitude(),
+                (float) mlocation.getAltitude(),
                 System.currentTimeMillis());
 
         heading -= geoField.getDeclination();
-        float bearing = Float.valueOf(mlocation.bearingTo(destinationObj));
+        float bearing = mlocation.bearingTo(destinationObj);
         // Compute a positive bearing from local north
         if (bearing < 0) {
             bearing += 360;
@@ -1032,14 +1014,11 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
     }
 
     public String getAddressFromLoatlong(double lattitude, double longitude) throws IOException {
-        Geocoder geocoder;
-        geocoder = new Geocoder(this, Locale.getDefault());
+        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 
         List<Address> addresses = geocoder.getFromLocation(lattitude, longitude, 1); // Here 1 represent max location result to returned
 
-        String add = addresses.get(0).getAddressLine(0);
-
-        return add;
+        return addresses.get(0).getAddressLine(0);
     }
 
 
@@ -1047,8 +1026,6 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
         Bitmap bitmapOrg = BitmapFactory.decodeResource(getResources(), drawable);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = bitmapOrg.getWidth();
         int height = bitmapOrg.getHeight();
 
@@ -1241,7 +1218,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                 long diff = responseSpeedBeforeDNSchange - responseSpeedAfterDNSchange;
 
                 if (responseSpeedBeforeDNSchange > 0) {
-                    int responseSpeedincress = Long.valueOf((diff * 100) / responseSpeedBeforeDNSchange).intValue();
+                    int responseSpeedincress = (int) ((diff * 100) / responseSpeedBeforeDNSchange);
                     if (responseSpeedincress > 0) {
 
                         internetProgress.setProgress(responseSpeedincress);
@@ -1284,15 +1261,10 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                 junkfiles.addAll(processList);
 
                 Context ctx = MyApplication.getInstance();
-                PackageManager pm = ctx.getPackageManager();
 
-                File externalCacheDir = null;
-
+                File externalCacheDir = ctx.getExternalCacheDir();
                 if (externalCacheDir == null) {
-                    externalCacheDir = ctx.getExternalCacheDir();
-                    if (externalCacheDir == null) {
-                        return;
-                    }
+                    return;
                 }
                 for (int i = 0; i < processList.size(); i++) {
                     try {
@@ -1326,11 +1298,8 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
             public void onFinish(ArrayList<JunkInfo> processList) {
 
                 Context ctx = MyApplication.getInstance();
-                PackageManager pm = ctx.getPackageManager();
 
-                File externalCacheDir = null;
-
-                    externalCacheDir = ctx.getExternalCacheDir();
+                File externalCacheDir = ctx.getExternalCacheDir();
 
                 junkfiles.addAll(processList);
                 if (externalCacheDir == null) {
@@ -1385,7 +1354,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                 for (JunkInfo info : junkfiles) {
                     if (packageName.equals(info.mPackageName)) continue;
 
-                    Util.getInstance().killAppProcesses(info.mPackageName);
+                    Util.killAppProcesses(info.mPackageName);
                 }
                 Util.getInstance().freeAllAppsCache();
 
@@ -1451,9 +1420,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        DetailMapFragment mapFragment = null;
-
-        mapFragment = new DetailMapFragment();
+        DetailMapFragment mapFragment = new DetailMapFragment();
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.counter_framame, mapFragment);
@@ -1554,7 +1521,6 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
 
     public void setActivityBackground() {
-        final int sdk = android.os.Build.VERSION.SDK_INT;
         int st = prefs.getInt("imagename", 0);
         boolean isActivityInForeground = prefs.getBoolean("boolean", false);
 
@@ -1670,7 +1636,6 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                             file.getName().endsWith(".apk") || file.getName().endsWith(".tmp.chk") || file.getName().endsWith(".cache")
                             || file.getName().endsWith("LOST.dir") || file.getName().endsWith("LOST.DIR")) {
 
-                        String fileExtensionlog = file.getName();
                         if (!fileList.contains(file)) {
                             fileList.add(file);
                         }
@@ -1700,8 +1665,6 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
     public void clearc() {
 
-        File datadir = getFilesDir();
-        datadir.getAbsolutePath();
         PackageManager pm = getPackageManager();
         Method[] clearCacheMethods = pm.getClass().getDeclaredMethods();
         for (Method clearCache : clearCacheMethods) {
@@ -1739,24 +1702,13 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
-                for (int i = 0; i <= grantResults.length; i++) {
-
-                    if (grantResults.length > i) {
-                        int grantResult = grantResults[i];
-                    }
-                }
-
                 break;
             case 3:
 
-                if (requestCode == 3) {
-
-                    if (grantResults.length > 0
-                            && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        Log.e(">>>", " permission was granted successfully");
-                        return;
-                    }
-
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Log.e(">>>", " permission was granted successfully");
+                    return;
                 }
 
 
@@ -1893,9 +1845,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
     public boolean toCheckIsCoumpassPresent() {
         // tell us if a sensor is present. If it is present, THEN you can check its manufacturer
         PackageManager manager = getPackageManager();
-        boolean isEquipped = manager.hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS);
-        boolean gottaCompass = manager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
-        return gottaCompass;
+        return manager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
     }
 
 
@@ -2018,9 +1968,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
         for (int i = 0; i < Files.length; i++) {
 
-            String path = Files[i].getName();
-
-            chckimagedirectory(new File(Files[i].getPath()));
+            chckimagedirectory(Files[i]);
         }
 
     }
@@ -2113,7 +2061,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
     public void getrunningService() {
 
-        List<ActivityManager.RunningServiceInfo> services = new ArrayList();
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
         this.am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
         if (this.am != null) {
 
@@ -2155,9 +2103,8 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
     }
 
     public int calculateMemoryUsage(int pid) {
-        ActivityManager activityManager = am;
         int memory_usage = 0;
-        Debug.MemoryInfo[] meminfo = activityManager.getProcessMemoryInfo(new int[]{pid});
+        Debug.MemoryInfo[] meminfo = am.getProcessMemoryInfo(new int[]{pid});
         for (Debug.MemoryInfo pidMemoryInfo : meminfo) {
             memory_usage += pidMemoryInfo.dalvikPss + pidMemoryInfo.nativePss + pidMemoryInfo.otherPss;
             Log.e(">>>>>>", "" + memory_usage);

@@ -43,7 +43,6 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.SortedMap;
@@ -109,7 +108,6 @@ public class ManulBooster extends AppCompatActivity {
 
 
     public void getRuningApps() {
-        final PackageManager pm = this.packageManager;
         String localPackage = getApplicationContext().getPackageName();
         List<AndroidAppProcess> appProcesses = AndroidProcesses.getRunningAppProcesses();
         for (AndroidAppProcess packageInfo : appProcesses) {
@@ -135,7 +133,7 @@ public class ManulBooster extends AppCompatActivity {
                 }
 
                 try {
-                    PackageInfo info = pm.getPackageInfo(packageInfo.name,
+                    PackageInfo info = packageManager.getPackageInfo(packageInfo.name,
                             PackageManager.GET_ACTIVITIES);
                     if (isSystemPackage(info)) {
                         Log.e(">>>>>> System app", "    " + packageInfo.name);
@@ -153,8 +151,7 @@ public class ManulBooster extends AppCompatActivity {
     }
 
     public void applicationRemoved(Double removedapplication) {
-        long f = (long) (size / 1048576L - removedapplication);
-        newSIZE = f;
+        newSIZE = (long) (size / 1048576L - removedapplication);
         tvJunkfile.setText(String.valueOf(newSIZE));
         buttonStrart.setText("BOOST  " + newSIZE + "  MB");
         size = newSIZE * 1048576L;
@@ -395,11 +392,6 @@ public class ManulBooster extends AppCompatActivity {
                 newList.add(processInfoCustomPojo);
                 appProcesses.add(appProcess);
 
-
-                for (int i = 0; i < appProcesses.size(); i++) {
-                }
-
-
             }
             return appProcesses;
         }
@@ -407,9 +399,7 @@ public class ManulBooster extends AppCompatActivity {
     }
 
     public void killAppProcesses(List<ProcessInfoCustomPojo> processInfos) {
-        ProcessInfoCustomPojo processInfo;
-        for (Iterator<ProcessInfoCustomPojo> iter = processInfos.iterator(); iter.hasNext(); ) {
-            processInfo = (ProcessInfoCustomPojo) iter.next();
+        for (ProcessInfoCustomPojo processInfo : processInfos) {
             killBackgroundProcess(processInfo.getProcessName());
 
         }
@@ -424,8 +414,6 @@ public class ManulBooster extends AppCompatActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void getProcessName() {
         Log.e(">>>>>>", "start");
-
-        final ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // above android 5.0 code here
