@@ -1222,7 +1222,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                     if (responseSpeedincress > 0) {
 
                         internetProgress.setProgress(responseSpeedincress);
-                        SharedPreferences speedSP = getSharedPreferences("Data", 0);
+                        SharedPreferences speedSP = getSharedPreferences("Data", MODE_PRIVATE);
                         SharedPreferences.Editor editor = speedSP.edit();
                         editor.putInt("internetProgress", responseSpeedincress);
                         editor.apply();
@@ -1471,7 +1471,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
     public void onItemClick(View view, int position) {
 
 
-        SharedPreferences sharedPreferences = getSharedPreferences("Data", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Data", MODE_PRIVATE);
         SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
         sharedPreferencesEditor.putInt("imagename", position);
         sharedPreferencesEditor.putBoolean("boolean", true);
@@ -1723,7 +1723,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                 }
 
                 break;
-            case 501:
+            case Util.CLEAR_CACHE_PERMISSION_REQUEST:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission granted now you can read the storage", Toast.LENGTH_LONG).show();
@@ -1747,7 +1747,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
         timer=(Button) findViewById(R.id.tv_timer);
         newList = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.rvbackground);
-        prefs = getSharedPreferences("Data", 0);
+        prefs = getSharedPreferences("Data", MODE_PRIVATE);
         openMapLocation=(Button) findViewById(R.id.openLocation);
         frCountener=(FrameLayout) findViewById(R.id.counter_framame);
         lpLivebackground =(LinearLayout) findViewById(R.id.ll_livebackground);
@@ -1794,7 +1794,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
         if (isWorking()) {
             isfist = false;
             btInternetBooster.setBackgroundResource(R.drawable.roundbuttonred);
-            SharedPreferences speedSP = getSharedPreferences("Data", 0);
+            SharedPreferences speedSP = getSharedPreferences("Data", MODE_PRIVATE);
             int isboosted = speedSP.getInt("internetProgress", 0);
             internetProgress.setProgress(isboosted);
 

@@ -29,11 +29,11 @@ public class ProcessScanTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         mCallback.onBegin();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             am = (ActivityManager) MyApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
             if (am != null) {
                 try {
-                    runningServicesinfo = am.getRunningServices(0x7FFFFFFF);
+                    runningServicesinfo = am.getRunningServices(Integer.MAX_VALUE);
                 } catch (RuntimeException ignored) {
                     ignored.printStackTrace();
                     runningServicesinfo = null;
