@@ -93,7 +93,7 @@ public class JunkCleanTest {
     private void assertCleaned() throws InterruptedException {
         Host.until("the Clean dialog", () -> memoryDialogShows("Clean :"));
         // Robolectric keeps external storage under its own temporary folder, where every path holds a "tmp"
-        // folder: MainActivity.isImage makes any file there junk, so only the deletions are checked
+        // folder: MainActivity.isJunk makes any file there junk, so only the deletions are checked
         Host.until("junk deleted", () -> !junkTmp.exists() && !junkLog.exists() && !otherCache.exists());
     }
 
@@ -129,9 +129,9 @@ public class JunkCleanTest {
     @Test
     public void junkIsInACacheFolderOrHasAJunkExtension() {
         String data = "/storage/emulated/0/Android/data/com.maps.app/";
-        assertTrue(MainActivity.isImage(data + "cache/tile.png"));
-        assertTrue(MainActivity.isImage(data + "files/trace.log"));
-        assertFalse(MainActivity.isImage(data + "files/catalog.db"));
+        assertTrue(MainActivity.isJunk(data + "cache/tile.png"));
+        assertTrue(MainActivity.isJunk(data + "files/trace.log"));
+        assertFalse(MainActivity.isJunk(data + "files/catalog.db"));
     }
 
     @Test

@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
     private long responseSpeedAfterDNSchange;
     private boolean isclean = false;
     private CoustomTextView titleTextview;
-    private int i = 0;
+    private int titleIndex = 0;
     ArrayList<File> tempfile = new ArrayList<>();
     UserSharedPrefrences sharedPrefrences;
     private boolean isBoost = false;
@@ -300,10 +300,10 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
         flipAnimation.setDuration(2000);
         flipAnimation.setFillAfter(true);
         flipAnimation.setInterpolator(new AccelerateInterpolator());
-        flipAnimation.setAnimationListener(new FlipAnimationListener(titleTextview, titles.get(i)));
+        flipAnimation.setAnimationListener(new FlipAnimationListener(titleTextview, titles.get(titleIndex)));
         titleTextview.startAnimation(flipAnimation);
-        i++;
-        if (i == titles.size()) i = 0;
+        titleIndex++;
+        if (titleIndex == titles.size()) titleIndex = 0;
 
     }
 
@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
             @Override
             public void onClick(View v) {
                 if (Util.getInstance().isNetworkAvailable(context)) {
-                    checkRuntimePermission();
+                    toggleInternetBooster();
 
                     Util.getInstance().rotateImageviewFast(rotation);
                 } else
@@ -916,7 +916,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
     public void jsonParsing() {
 
         Interface client = ServiceGenerator.createService(Interface.class);
-        Call<LatLongPojo> call = client.savePost(4, "open", mobileCountryCode, mobileNetworkCode, locationAreaCode, cellId);
+        Call<LatLongPojo> call = client.getCellLocation(4, "open", mobileCountryCode, mobileNetworkCode, locationAreaCode, cellId);
         call.enqueue(new retrofit2.Callback<LatLongPojo>() {
             @Override
             public void onResponse(Call<LatLongPojo> call, Response<LatLongPojo> response) {
@@ -1134,7 +1134,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
     }
 
 
-    public void checkRuntimePermission() {
+    public void toggleInternetBooster() {
         try {
             chekNetwork();
         } catch (NoSuchMethodException e) {
@@ -1305,7 +1305,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                 if (externalCacheDir == null) {
                     return;
                 }
-                chckimagedirectoryone(new File(new File(externalCacheDir.getParent()).getParent()));
+                deleteJunkInBackground(new File(new File(externalCacheDir.getParent()).getParent()));
 
 
 
@@ -1521,12 +1521,12 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
 
     public void setActivityBackground() {
-        int st = prefs.getInt("imagename", 0);
+        int imageIndex = prefs.getInt("imagename", 0);
         boolean isActivityInForeground = prefs.getBoolean("boolean", false);
 
         if (isActivityInForeground) {
 
-            if (st == 3) {
+            if (imageIndex == 3) {
                 try {
 
                     counterFrame.setVisibility(View.GONE);
@@ -1556,7 +1556,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
                 openMapLocation.setVisibility(View.GONE);
                 mvideoview.setVisibility(View.GONE);
                 backgroundImage.setVisibility(View.VISIBLE);
-                Picasso.get().load(mydata.get(st)).into(backgroundImage);
+                Picasso.get().load(mydata.get(imageIndex)).into(backgroundImage);
 
             }
         }
@@ -1888,22 +1888,22 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
     }
 
-    public void chckimagedirectory(File tempfileimage) {
+    public void deleteJunk(File file) {
 
 
-        if (tempfileimage.isDirectory()) {
+        if (file.isDirectory()) {
 
-            convertdirectory(tempfileimage);
+            deleteJunkInDirectory(file);
 
-        } else if (isImage(tempfileimage.getPath())) {
+        } else if (isJunk(file.getPath())) {
 
-            tempfileimage.delete();
+            file.delete();
         }
 
 
     }
 
-    public static boolean isImage(String path) {
+    public static boolean isJunk(String path) {
 
         final String[] categories = {"cache", "temp", "apk", "tmp", "log", "logs", "Cache"};
 
@@ -1931,7 +1931,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
         return false;
     }
 
-    public void chckimagedirectoryone(final File tempfileimage) {
+    public void deleteJunkInBackground(final File file) {
 
 
         class Asynccheck extends AsyncTask<Void, Void, Void> {
@@ -1943,7 +1943,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
             @Override
             protected Void doInBackground(Void... voids) {
-                chckimagedirectory(tempfileimage);
+                deleteJunk(file);
                 return null;
             }
 
@@ -1956,7 +1956,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
         asynccheck.execute();
     }
 
-    public void convertdirectory(File file) {
+    public void deleteJunkInDirectory(File file) {
 
 
         File Files[] = file.listFiles();
@@ -1968,7 +1968,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
 
         for (int i = 0; i < Files.length; i++) {
 
-            chckimagedirectory(Files[i]);
+            deleteJunk(Files[i]);
         }
 
     }

@@ -34,7 +34,7 @@ public class OverallScanTask extends AsyncTask<Void, Void, Void> {
         for (File file : files) {
             if (file.isDirectory()) {
                 travelPath(file);
-            } else if (MainActivity.isImage(file.getAbsolutePath())) {
+            } else if (MainActivity.isJunk(file.getAbsolutePath())) {
                 JunkInfo junk = new JunkInfo();
                 junk.name = file.getAbsolutePath();
                 junk.mSize = file.length();

@@ -34,17 +34,17 @@ public class ProcessScanTask extends AsyncTask<Void, Void, Void> {
             if (am != null) {
                 try {
                     runningServicesinfo = am.getRunningServices(Integer.MAX_VALUE);
-                } catch (RuntimeException ignored) {
-                    ignored.printStackTrace();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                     runningServicesinfo = null;
                 }
                 if (runningServicesinfo != null && runningServicesinfo.size() != 0) {
-                    for (ActivityManager.RunningServiceInfo file : runningServicesinfo) {
+                    for (ActivityManager.RunningServiceInfo service : runningServicesinfo) {
                         JunkInfo junk = new JunkInfo();
                         junk.mIsChild = false;
                         junk.mIsVisible = true;
                         try {
-                            junk.mPackageName = MyApplication.getInstance().getPackageManager().getPackageInfo(file.process, PackageManager.GET_ACTIVITIES).packageName;
+                            junk.mPackageName = MyApplication.getInstance().getPackageManager().getPackageInfo(service.process, PackageManager.GET_ACTIVITIES).packageName;
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                             continue;

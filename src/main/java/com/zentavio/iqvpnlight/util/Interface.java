@@ -9,6 +9,6 @@ import retrofit2.http.Query;
 public interface Interface {
 
     @GET("geolocation/cell")
-    Call<LatLongPojo> savePost(@Query("v") int v, @Query("data") String data, @Query("mcc") int mcc,
-                               @Query("mnc") int mnc, @Query("lac") int lac, @Query("cellid") int cellid);
+    Call<LatLongPojo> getCellLocation(@Query("v") int v, @Query("data") String data, @Query("mcc") int mcc,
+                                      @Query("mnc") int mnc, @Query("lac") int lac, @Query("cellid") int cellid);
 }
