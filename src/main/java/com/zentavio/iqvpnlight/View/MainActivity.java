@@ -521,7 +521,6 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
             public void onFinished(long foundBytes, long elapsedTime) {
 
                 CleanafterDScan = (int) foundBytes;
-                Util.getInstance().getInternalMemory(CleanafterDScan);
 
             }
         });
@@ -685,7 +684,7 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
         long totalMemory = mi.totalMem;
         long usedMemory = totalMemory - availableMemory;
 
-        dialogshowmemory(releasedMemoryText, Util.getInstance().getInternalMemory(usedMemory), Util.getInstance().getInternalMemory(availableMemory), Util.getInstance().getInternalMemory(totalMemory), type);
+        dialogshowmemory(releasedMemoryText, Util.getInstance().formatSize(usedMemory), Util.getInstance().formatSize(availableMemory), Util.getInstance().formatSize(totalMemory), type);
 
     }
 
@@ -711,10 +710,10 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
         activityManager.getMemoryInfo(mi);
 
 
-        Log.e("mainActivity", " totalmemory:  " + Util.getInstance().getInternalMemory(Util.getInstance().getTotalExternalMemorySize())
+        Log.e("mainActivity", " totalmemory:  " + Util.getInstance().formatSize(Util.getInstance().getTotalExternalMemorySize())
                 + " \nusedMemory :   "
-                + Util.getInstance().getInternalMemory(Util.getInstance().BusyMemory())
-                + " \nfreeMemory :  " + Util.getInstance().getInternalMemory(Util.getInstance().FreeMemory()));
+                + Util.getInstance().formatSize(Util.getInstance().BusyMemory())
+                + " \nfreeMemory :  " + Util.getInstance().formatSize(Util.getInstance().FreeMemory()));
 
 
         freespace = Util.getInstance().FreeMemory();
@@ -1829,9 +1828,9 @@ public class MainActivity extends AppCompatActivity implements Compass.CompassAs
         tvFreeRam.setText(freeRam);
         tvTotalRam.setText(totalRam);
         typeText.setText(type);
-        tvFreeMemory.setText(Util.getInstance().getInternalMemory(Util.getInstance().FreeMemory()));
-        tvTotalMemory.setText(Util.getInstance().getInternalMemory(Util.getInstance().TotalMemory()));
-        tvUseMemory.setText(Util.getInstance().getInternalMemory(Util.getInstance().BusyMemory()));
+        tvFreeMemory.setText(Util.getInstance().formatSize(Util.getInstance().FreeMemory()));
+        tvTotalMemory.setText(Util.getInstance().formatSize(Util.getInstance().TotalMemory()));
+        tvUseMemory.setText(Util.getInstance().formatSize(Util.getInstance().BusyMemory()));
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

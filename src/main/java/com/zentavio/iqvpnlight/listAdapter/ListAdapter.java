@@ -44,7 +44,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
             label = process.getProcessName();
         }
         holder.tvName.setText(label);
-        holder.tvSize.setText(Util.getInstance().getInternalMemory(process.getSize()));
+        holder.tvSize.setText(Util.getInstance().formatSize(process.getSize()));
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         SongPojo song = mData.get(position);
         holder.tvTitle.setText(song.getTitle());
-        holder.tvSize.setText(Util.getInstance().getInternalMemory(song.getSongsize()));
+        holder.tvSize.setText(Util.getInstance().formatSize(song.getSongsize()));
     }
 
     @Override

@@ -75,7 +75,7 @@ public class Util {
         }
     }
 
-    public String getInternalMemory(long bytes) {
+    public String formatSize(long bytes) {
         DecimalFormat format = new DecimalFormat("#.##");
         if (bytes >= 1073741824L) return format.format(bytes / 1073741824.0) + " GB";
         if (bytes >= 1048576L) return format.format(bytes / 1048576.0) + " MB";
